@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity implements GetGetuiCIDListene
         if (null == mSettings.getString("gallery_code", null)) {
             new GetuiCIDGetter(this, 1000, 3).getClientId(this);
         } else {
-            onSuccess(mSettings.getString("gallery_code", null));
+            fetchPhotos();
         }
     }
 
@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity implements GetGetuiCIDListene
 
     @Override
     public void onSuccess(String galleryCode) {
-        new PhotosFetcher(mQueue, mDBManager, this).fetch(galleryCode);
+        fetchPhotos();
     }
 
     @Override
@@ -97,12 +97,16 @@ public class MainActivity extends FragmentActivity implements GetGetuiCIDListene
 
     @Override
     public void onVolleyFail(VolleyError e) {
-        onSuccess();
+        onSuccess(); // shows what the store holds
         onError(e.toString());
     }
 
     @Override
     public void onReceived(String payload) {
-        onSuccess(mSettings.getString("gallery_code", null));
+        fetchPhotos();
+    }
+
+    private void fetchPhotos() {
+        new PhotosFetcher(mQueue, mDBManager, this).fetch(mSettings.getString("gallery_code", null));
     }
 }
