@@ -74,7 +74,7 @@ public class OsmanthusTest implements GetGetuiCIDListener {
 
     @Override
     public void onSuccess(String getuiID, int countNum) {
-        mResult = getuiID;
+        mResult = getuiID + countNum;
     }
 
     @Override
@@ -174,9 +174,9 @@ public class OsmanthusTest implements GetGetuiCIDListener {
         assertEquals("fail 3", mResult);
 
         new GetuiCIDGetter(mContext, 1000, 3).getClientId(this);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         PushManager.getInstance().initialize(mContext);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(PushManager.getInstance().getClientid(mContext), mResult);
+        assertEquals(PushManager.getInstance().getClientid(mContext) + 4, mResult);
     }
 }

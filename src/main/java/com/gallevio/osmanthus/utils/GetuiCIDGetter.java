@@ -39,14 +39,14 @@ public class GetuiCIDGetter {
                     mGetuiId = PushManager.getInstance().getClientid(mContext);
                     // With multiplier 3 and 1000 ms, failure comes after four delays (about 4 s)
                     // and reports countNum 3.
-                    if (mMultiplierIndex < mMultiplier) {
+                    if (mMultiplierIndex < mMultiplier || null != mGetuiId) {
                         if (null == mGetuiId) {
                             mMultiplierIndex++;
                             // Re-entry checks once more at once, then schedules the next delay.
                             getClientId(mListener);
                         } else {
                             if (null != mListener) {
-                                mListener.onSuccess(mGetuiId, mMultiplierIndex);
+                                mListener.onSuccess(mGetuiId, mMultiplierIndex + 1);
                             }
                         }
                     } else {
