@@ -18,17 +18,17 @@ public class GalleryCreator {
     private RequestQueue mQueue;
     private SharedPreferences mSettings;
 
-    public GalleryCreator(RequestQueue queque,SharedPreferences settings) {
-        this.mQueue = queque;
+    public GalleryCreator(RequestQueue queue,SharedPreferences settings) {
+        this.mQueue = queue;
         this.mSettings = settings;
     }
 
-    public void create(String deviceID,String getuitClientID,int screenWidth,int screenHeight, String androidModel, String androidSdkVersion,  String androidReleaseVersion) {
+    public void create(String deviceID,String getuiClientID,int screenWidth,int screenHeight, String androidModel, String androidSdkVersion,  String androidReleaseVersion) {
         final String tag = "photo";
         JSONObject postJson = new JSONObject();
         try {
             postJson.put("device_id" , deviceID);
-            postJson.put("getui_client_id" , getuitClientID);
+            postJson.put("getui_client_id" , getuiClientID);
             postJson.put("screen_width" , screenWidth);
             postJson.put("screen_height" , screenHeight);
             postJson.put("android_mobile_model" , androidModel);
