@@ -11,15 +11,15 @@ import com.igexin.sdk.PushManager;
 public class GetuiCIDGetter {
     private Context mContext;
     private String mGetuiId;
-    private int mMultiplierIndex; // 记录进行几次延迟获取getuiID
-    private int mMultiplier; // 延迟获取getuiID的次数
+    private int mRetryCount; // 记录进行几次延迟获取getuiID
+    private int mMaxRetries; // 延迟获取getuiID的次数
     private GetGetuiCIDListener mListener;
     private int mDelayMillis;
 
-    public GetuiCIDGetter(Context context, int delayMillis, int multiplier) {
+    public GetuiCIDGetter(Context context, int delayMillis, int maxRetries) {
         this.mContext = context;
-        this.mMultiplierIndex = 0;
-        this.mMultiplier = multiplier;
+        this.mRetryCount = 0;
+        this.mMaxRetries = maxRetries;
         this.mDelayMillis = delayMillis;
     }
 
@@ -37,28 +37,28 @@ public class GetuiCIDGetter {
                 @Override
                 public void run() {
                     mGetuiId = PushManager.getInstance().getClientid(mContext);
-                    // With multiplier 3 and 1000 ms, failure comes after four delays (about 4 s)
+                    // With maxRetries 3 and 1000 ms, failure comes after four delays (about 4 s)
                     // and reports countNum 3.
-                    if (mMultiplierIndex < mMultiplier || null != mGetuiId) {
+                    if (mRetryCount < mMaxRetries || null != mGetuiId) {
                         if (null == mGetuiId) {
-                            mMultiplierIndex++;
+                            mRetryCount++;
                             // Re-entry checks once more at once, then schedules the next delay.
                             getClientId(mListener);
                         } else {
                             if (null != mListener) {
-                                mListener.onSuccess(mGetuiId, mMultiplierIndex + 1);
+                                mListener.onSuccess(mGetuiId, mRetryCount + 1);
                             }
                         }
                     } else {
                         if (null != mListener) {
-                            mListener.onFail(mMultiplierIndex);
+                            mListener.onFail(mRetryCount);
                         }
                     }
                 }
             }, this.mDelayMillis);
         } else {
             if (null != mListener) {
-                mListener.onSuccess(mGetuiId, this.mMultiplierIndex);
+                mListener.onSuccess(mGetuiId, this.mRetryCount);
             }
         }
     }
