@@ -100,7 +100,7 @@ public class OsmanthusTest implements GetGetuiCIDListener {
     }
 
     private ViewPager start() {
-        return (ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.pager);
+        return Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.pager);
     }
 
     private static int slides(ViewPager pager) {

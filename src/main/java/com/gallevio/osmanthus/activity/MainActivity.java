@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements GetGetuiCIDListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
 
         PushManager.getInstance().initialize(this.getApplicationContext());
         mSettings = PreferenceManager.getDefaultSharedPreferences(this);

@@ -102,8 +102,7 @@ public class DBManager {
      * @return Cursor
      */
     public Cursor queryTheCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM photos", null);
-        return c;
+        return db.rawQuery("SELECT * FROM photos", null);
     }
 
     /**
